@@ -1,19 +1,28 @@
 package com.galvirex.ui;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.galvirex.app.EventDelegateResult;
 import com.galvirex.ui.titlebar.TitleBarButton;
 import com.galvirex.ui.titlebar.TitleBarView;
 import com.pixate.freestyle.PixateFreestyle;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 public class DocumentViewerScreen extends AGLinearLayout implements ScreenViewInterface {
+	private static final String TAG = DocumentViewerScreen.class.getName();
+
 	/**
 	 * Shared by every instance and used when the Close button removes the screen; it is public and
 	 * not final, so changing it affects all viewers.
@@ -23,6 +32,7 @@ public class DocumentViewerScreen extends AGLinearLayout implements ScreenViewIn
 	private WeakReference<ViewStackInterface> mViewStackInterfaceWeakReference;
 	private WeakReference<ScreenViewInterface> mParentScreen;
 	private TitleBarInterface mTitleBar;
+	private int mPage;
 
 	public DocumentViewerScreen(Context context) {
 		super(context, null);
@@ -134,7 +144,51 @@ public class DocumentViewerScreen extends AGLinearLayout implements ScreenViewIn
 	public void destroy(boolean root) {
 	}
 	
+	/**
+	 * Shows every page of the PDF as an image in a vertical scrolling list below the title bar.
+	 */
 	public void loadFile(File file) {
+		final LinearLayout pages = new LinearLayout(getContext());
+		pages.setOrientation(LinearLayout.VERTICAL);
+		try {
+			PDFBoxResourceLoader.init(getContext().getApplicationContext());
+			PDDocument document = PDDocument.load(file);
+			try {
+				PDFRenderer renderer = new PDFRenderer(document);
+				for (int i = 0; i < document.getNumberOfPages(); i++) {
+					ImageView page = new ImageView(getContext());
+					page.setAdjustViewBounds(true);
+					page.setImageBitmap(renderer.renderImage(i));
+					pages.addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				}
+			} finally {
+				document.close();
+			}
+		} catch (IOException e) {
+			Log.e(TAG, "Could not open document " + file, e);
+			mTitleBar.setTitle("Could not open document");
+			mTitleBar.updateItemsInLayout();
+			return;
+		}
+		ScrollView scrollView = new ScrollView(getContext());
+		scrollView.addView(pages);
+		scrollView.setOnScrollChangeListener(new OnScrollChangeListener() {
+			@Override
+			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+				// The page at the top is the first one whose bottom lies below the scroll position.
+				int page = 0;
+				while (page < pages.getChildCount() - 1 && pages.getChildAt(page).getBottom() <= scrollY) {
+					page++;
+				}
+				if (page + 1 != mPage) {
+					mPage = page + 1;
+					onPageChanged(mPage, pages.getChildCount());
+				}
+			}
+		});
+		addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		mPage = 1;
+		onPageChanged(mPage, pages.getChildCount());
 	}
 
 	@Override

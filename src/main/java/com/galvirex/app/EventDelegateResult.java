@@ -1,0 +1,6 @@
+package com.galvirex.app;
+
+public enum EventDelegateResult {
+    NOT_HANDLED,
+    NO_BUBBLE
+}
