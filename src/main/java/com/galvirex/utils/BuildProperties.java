@@ -2,6 +2,8 @@ package com.galvirex.utils;
 
 import android.os.Build;
 
+import org.velleza.ouderportaal.parent.app.kideo.BuildConfig;
+
 /**
  * Wrapper to read frequently-needed build properties at runtime.
  */
@@ -46,15 +48,15 @@ public class BuildProperties {
     }
 
     public boolean isDebugBuild() {
-        return false;
+        return BuildConfig.DEBUG;
     }
 
     public int getVersionCode() {
-        return 2970;
+        return BuildConfig.VERSION_CODE;
     }
 
     public String getVersionName() {
-        return "2.9.7";
+        return BuildConfig.VERSION_NAME;
     }
 
     public String getUserAgentName() {
