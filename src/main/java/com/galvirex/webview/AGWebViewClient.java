@@ -65,9 +65,8 @@ public class AGWebViewClient extends AGWebViewClientBase {
                 // Returning true stops the view from loading the URL itself. Localhost callback
                 // URLs are always taken over, file: and data: URLs only when they contain
                 // "app_webview", and every other URL loads normally.
-                return (url.startsWith("https://localhost/callback") ? true :
-                        ((url.startsWith("file://") |
-                                url.startsWith("data:")) ? url.contains("app_webview") : false));
+                return url.startsWith("https://localhost/callback")
+                        || ((url.startsWith("file://") || url.startsWith("data:")) && url.contains("app_webview"));
             }
 
             @Override
