@@ -168,8 +168,7 @@ public class EventService {
         // Each call yields a new id of the form "generated_eventHandlerId_N", e.g. 43 then 44 when
         // the counter began at 42.
         autoEventIdCounter++; //should we use sync directive?
-        String eventHandlerId = "generated_eventHandlerId_" + autoEventIdCounter;
-        return eventHandlerId;
+        return "generated_eventHandlerId_" + autoEventIdCounter;
     }
 
     /**

@@ -42,11 +42,9 @@ public class AGWebViewClient extends AGWebViewClientBase {
                     Uri resourceUri = Uri.parse(url);
                     if (isLocalhostRequest(resourceUri)) {
                         InputStream localResourceStream = getResource(resourceUri);
-                        String localResourceType;
 
                         if (localResourceStream != null) {
-                            localResourceType = getContentType(resourceUri.getPath());
-                            interceptedResponse = respondWith(localResourceStream, localResourceType);
+                            interceptedResponse = respondWith(localResourceStream, getContentType(resourceUri.getPath()));
                         } else {
                             // A missing stream still produces a response with a null body, so the
                             // request is never passed on to the network.
